@@ -3,7 +3,10 @@ package aspiration.studio.photo.painter;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import imagic.mobile.util.AppInit;
 import imagic.mobile.util.TagStore;
@@ -24,15 +27,11 @@ public class TagItApplication extends Application {
 		Context context = this.getApplicationContext();
 
 		// Build the global loader configuration and initialize the loader with it
-		com.a.a.b.h config = new com.a.a.b.i(context)
-		     .a()
-			.b()
-			.a(new com.a.a.a.a.b.c())
-			.c()
-			.a(com.a.a.b.a.h.LIFO)			
-			.d()
-			.e();
-		f_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+			.tasksProcessingOrder(QueueProcessingType.LIFO)
+			.build();
+		ImageLoader.getInstance().init(config);
 				
 		// Stored tag state is loaded first and passed to AppInit.start.
 		AppInit.start(this, TagStore.loadState(this));
