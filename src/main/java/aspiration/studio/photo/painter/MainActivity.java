@@ -32,9 +32,9 @@ public class MainActivity extends Activity {
 		
 		//SETUP the UI
 		setContentView(LayoutRes.activityMain);
-		// titleView is assigned and given the font only when the typeface loads.
+		titleView = (MagicTextView)findViewById(IdRes.titleText);
+		// titleView is given the font only when the typeface loads.
 		if (FontLoader.getTypeface(this, "fonts/pipe.ttf") != null) {
-			titleView = (MagicTextView)findViewById(IdRes.titleText);
 			titleView.setTypeface(FontLoader.getTypeface(this, "fonts/pipe.ttf"));
 		}
 		titleView.applyStroke(getResources().getColor(ColorRes.titleStroke), Paint.Join.ROUND);

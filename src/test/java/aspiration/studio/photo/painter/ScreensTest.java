@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -58,6 +59,18 @@ public class ScreensTest {
 		assertEquals(TagListActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void splashWithoutTheFontStillStrokesTheTitle() {
+		Robolectric.setupActivity(NoFontSplash.class);
+	}
+
+	public static class NoFontSplash extends MainActivity {
+		@Override
+		public AssetManager getAssets() {
+			return null;
+		}
 	}
 
 	@Test
