@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Set;
 
 import aspiration.studio.photo.painter.R;
-import aspiration.studio.photo.painter.StringRes;
 
 /** Tags the device's photos that are not tagged yet, through the service at tagServiceUrl. */
 public final class AppInit {
@@ -29,7 +28,7 @@ public final class AppInit {
 			public void run() {
 				String serviceUrl = application.getString(R.string.tagServiceUrl);
 				photos: for (String url : TagStore.getImageUrlsForTag(application,
-						application.getString(StringRes.tagDefault))) {
+						application.getString(R.string.tagDefault))) {
 					for (Set<String> tagged : state.values()) {
 						if (tagged.contains(url)) {
 							continue photos;

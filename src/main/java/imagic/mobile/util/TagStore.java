@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import aspiration.studio.photo.painter.StringRes;
+import aspiration.studio.photo.painter.R;
 import imagic.mobile.model.TagItem;
 
 /**
@@ -44,15 +44,15 @@ public final class TagStore {
 	}
 
 	public static int getTotalImageCount(Context context) {
-		return getImageUrlsForTag(context, context.getString(StringRes.tagAll)).size();
+		return getImageUrlsForTag(context, context.getString(R.string.tagAll)).size();
 	}
 
 	/** Sorted; the default label gives the device's photos, the "all" label every tagged one. */
 	public static List<String> getImageUrlsForTag(Context context, String tagName) {
 		Set<String> urls = new TreeSet<>();
-		if (tagName.equals(context.getString(StringRes.tagDefault))) {
+		if (tagName.equals(context.getString(R.string.tagDefault))) {
 			addDeviceImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), urls);
-		} else if (tagName.equals(context.getString(StringRes.tagAll))) {
+		} else if (tagName.equals(context.getString(R.string.tagAll))) {
 			for (Set<String> tagged : loadState(context).values()) {
 				urls.addAll(tagged);
 			}

@@ -32,17 +32,17 @@ public class ImageActivity extends FragmentActivity {
 		if (extras != null) {
 			tagName = extras.getString("imagic.mobile.clarifai.IMAGE_TAG_NAME");
 		} else {
-			tagName = getString(StringRes.imageTitleDefault);
+			tagName = getString(R.string.imageTitleDefault);
 		}
 		// Extras can exist without the tag key, so getString returns null here. Falling back keeps
 		// contains() below from throwing.
 		if (tagName == null) {
-			tagName = getString(StringRes.imageTitleDefault);
+			tagName = getString(R.string.imageTitleDefault);
 		}
 		if (tagName.contains("/") || tagName.contains(".")) {
 			//a tag name that looks like a path or file name is shown 
 			//with a generic title instead
-			setTitle(getString(StringRes.genericTagTitle));
+			setTitle(getString(R.string.genericTagTitle));
 		} else {
 			setTitle(tagName);
 		} 

@@ -31,13 +31,13 @@ public class MainActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		//SETUP the UI
-		setContentView(LayoutRes.activityMain);
-		titleView = (MagicTextView)findViewById(IdRes.titleText);
+		setContentView(R.layout.activity_main);
+		titleView = (MagicTextView)findViewById(R.id.titleText);
 		// titleView is given the font only when the typeface loads.
 		if (FontLoader.getTypeface(this, "fonts/pipe.ttf") != null) {
 			titleView.setTypeface(FontLoader.getTypeface(this, "fonts/pipe.ttf"));
 		}
-		titleView.applyStroke(getResources().getColor(ColorRes.titleStroke), Paint.Join.ROUND);
+		titleView.applyStroke(getResources().getColor(R.color.titleStroke), Paint.Join.ROUND);
         
 	    // The Handler is created on the main thread, so SplashRunnable runs on the UI thread after
 	    // 1000 ms.

@@ -30,7 +30,7 @@ public class TagListActivity extends FragmentActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		//SETUP the UI
-		setTitle(getString(StringRes.tagListTitle));
+		setTitle(getString(R.string.tagListTitle));
 				
 		String tag = TagListFragment.class.getSimpleName();
 		Fragment tagListFragment = getSupportFragmentManager().findFragmentByTag(tag);
@@ -39,8 +39,8 @@ public class TagListActivity extends FragmentActivity {
 		if (tagListFragment == null) {			
 			loadTags();
 			Collections.sort(tagItems);
-			String tagNameAll = getString(StringRes.tagAll);
-			String tagNameDefault = getString(StringRes.tagDefault);
+			String tagNameAll = getString(R.string.tagAll);
+			String tagNameDefault = getString(R.string.tagDefault);
 			// The "all" entry appears only when at least one image is stored.
 			if (TagStore.getTotalImageCount(this) > 0) {
 				tagItems.add(0, new TagItem(tagNameAll, TagStore.getTotalImageCount(this)));
@@ -88,7 +88,7 @@ public class TagListActivity extends FragmentActivity {
 	 * doesn't duplicate the pseudo-entry. Order follows the set until sorted.
 	 */
 	private void loadTags() {
-		String tagNameAll = getString(StringRes.tagAll);
+		String tagNameAll = getString(R.string.tagAll);
         Set tagNameSet =  TagStore.getTagNames(this);
 		tagItems = new ArrayList();
 		Iterator iterator = tagNameSet.iterator();
@@ -155,8 +155,8 @@ public class TagListActivity extends FragmentActivity {
 	 * it, so a second call without loadTags would add them again.
 	 */
 	private Fragment createTagListFragment() {
-		String tagNameAll = getString(StringRes.tagAll);
-		String tagNameDefault = getString(StringRes.tagDefault);
+		String tagNameAll = getString(R.string.tagAll);
+		String tagNameDefault = getString(R.string.tagDefault);
 		// "all" must be inserted before default because both go to index 0.
 		if (TagStore.getTotalImageCount(this) > 0) {
 			TagItem tagItem = new TagItem(tagNameAll, 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import java.util.Arrays;
 
-import aspiration.studio.photo.painter.StringRes;
+import aspiration.studio.photo.painter.R;
 import imagic.mobile.util.TagStore;
 
 /**
@@ -19,7 +19,7 @@ public class DefaultImageFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		String tagName = getString(StringRes.tagDefault);
+		String tagName = getString(R.string.tagDefault);
 		if (getArguments() != null) {
 			tagName = getArguments().getString("imagic.mobile.clarifai.IMAGE_TAG_NAME", tagName);
 		}

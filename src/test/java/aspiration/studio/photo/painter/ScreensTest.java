@@ -50,7 +50,7 @@ public class ScreensTest {
 	@Test
 	public void splashShowsStrokedTitleThenTagListAfterOneSecond() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
-		MagicTextView title = activity.findViewById(IdRes.titleText);
+		MagicTextView title = activity.findViewById(R.id.titleText);
 		assertNotEquals(Typeface.DEFAULT, title.getTypeface());
 		assertEquals(title.getTextSize() / 5, strokeWidthDrawn(title), 0.01f);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
