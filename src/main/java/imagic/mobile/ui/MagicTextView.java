@@ -17,7 +17,7 @@ public class MagicTextView extends TextView {
     /**
      * Holds the stroke colour set by applyStroke, not the fill colour.
      */
-    private Integer textColor = 0;
+    private Integer strokeColor = 0;
     private Paint.Join strokeJoin = Paint.Join.ROUND;
     private float strokeMiter = 5.0f;
 
@@ -40,7 +40,7 @@ public class MagicTextView extends TextView {
         if (strokeWidth < 1.0f) {
             strokeWidth = 1.0f;
         }
-        this.textColor = strokeColor;
+        this.strokeColor = strokeColor;
         this.strokeJoin = strokeJoin;
         this.strokeMiter = 5.0f;
     }
@@ -54,7 +54,7 @@ public class MagicTextView extends TextView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(this.strokeJoin);
         paint.setStrokeMiter(this.strokeMiter);
-        this.setTextColor(this.textColor);
+        this.setTextColor(this.strokeColor);
         paint.setStrokeWidth(this.strokeWidth);
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.FILL);
