@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
 		
 		//SETUP the UI
 		setContentView(R.layout.activity_main);
-		titleView = (MagicTextView)findViewById(R.id.titleText);
+		titleView = findViewById(R.id.titleText);
 		// titleView is given the font only when the typeface loads.
 		if (FontLoader.getTypeface(this, "fonts/pipe.ttf") != null) {
 			titleView.setTypeface(FontLoader.getTypeface(this, "fonts/pipe.ttf"));

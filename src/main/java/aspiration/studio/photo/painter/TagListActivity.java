@@ -20,7 +20,7 @@ import imagic.mobile.util.TagStore;
  */
 public class TagListActivity extends FragmentActivity {
 	
-	private List tagItems;
+	private List<TagItem> tagItems;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,18 +53,18 @@ public class TagListActivity extends FragmentActivity {
 			int[] tagItemListNumberOfImages = new int[tagItems.size()];
 			int count = 0;
 			// The name and count arrays are parallel: index i in both describes the same item.
-			for (TagItem tagItem : (List<TagItem>) tagItems) {
+			for (TagItem tagItem : tagItems) {
 				tagNameList[count] = tagItem.getName();
 				tagItemListNumberOfImages[count] = tagItem.getImageCount();
 				count++;
 			}
 			// The URL array is sized from the returned list, not from tagItems.
-			List imageUrls = TagStore.getImageUrls(this, tagItems);
+			List<String> imageUrls = TagStore.getImageUrls(this, tagItems);
 			String[] tagItemListImageUrls = new String[imageUrls.size()];
-			int count2 = 0;
-			for (Iterator iterator = imageUrls.iterator(); iterator.hasNext();) {
-				tagItemListImageUrls[count2] = (String) iterator.next();			
-				count2++;				
+			int urlCount = 0;
+			for (Iterator<String> iterator = imageUrls.iterator(); iterator.hasNext();) {
+				tagItemListImageUrls[urlCount] = iterator.next();			
+				urlCount++;				
 			}
 
 			tagListFragment = new TagListFragment();
@@ -89,11 +89,11 @@ public class TagListActivity extends FragmentActivity {
 	 */
 	private void loadTags() {
 		String tagNameAll = getString(R.string.tagAll);
-        Set tagNameSet =  TagStore.getTagNames(this);
-		tagItems = new ArrayList();
-		Iterator iterator = tagNameSet.iterator();
+        Set<String> tagNameSet = TagStore.getTagNames(this);
+		tagItems = new ArrayList<>();
+		Iterator<String> iterator = tagNameSet.iterator();
         while (iterator.hasNext()) {
-        	String tagName = (String) iterator.next();	
+        	String tagName = iterator.next();	
 			if (!tagName.equals(tagNameAll)) {
 				int numberOfImages = TagStore.getImageCountForTag(this, tagName);
 				TagItem tagItem = new TagItem(tagName, numberOfImages);
@@ -169,18 +169,18 @@ public class TagListActivity extends FragmentActivity {
 		String[] tagNameList = new String[tagItems.size()];
 		int[] tagItemListNumberOfImages = new int[tagItems.size()];
 		int count = 0;
-		for (Iterator iterator1 = tagItems.iterator(); iterator1.hasNext();) {
-			TagItem t = (TagItem) iterator1.next();
+		for (Iterator<TagItem> iterator = tagItems.iterator(); iterator.hasNext();) {
+			TagItem t = iterator.next();
 			tagNameList[count] = t.getName();
 			tagItemListNumberOfImages[count] = t.getImageCount();			
 			count++;
 		}
-		List imageUrls = TagStore.getImageUrls(this, tagItems);
+		List<String> imageUrls = TagStore.getImageUrls(this, tagItems);
 		String[] tagItemListImageUrls = new String[imageUrls.size()];
-		int count2 = 0;
-		for (Iterator iterator = imageUrls.iterator(); iterator.hasNext();) {
-			tagItemListImageUrls[count2] = (String) iterator.next();			
-			count2++;
+		int urlCount = 0;
+		for (Iterator<String> iterator = imageUrls.iterator(); iterator.hasNext();) {
+			tagItemListImageUrls[urlCount] = iterator.next();			
+			urlCount++;
 		}
 
 		Fragment tagListFragment = new TagListFragment();

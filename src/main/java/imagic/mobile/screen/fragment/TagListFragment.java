@@ -39,7 +39,7 @@ public class TagListFragment extends Fragment implements View.OnClickListener,
 				args.getString("imagic.mobile.clarifai.TAG_NAME_LIST_SORT_MODE"));
 		setUpButton(view.findViewById(R.id.sortNumericButton), alphabetic);
 		setUpButton(view.findViewById(R.id.sortAlphabeticButton), !alphabetic);
-		ListView list = (ListView) view.findViewById(R.id.tagList);
+		ListView list = view.findViewById(R.id.tagList);
 		list.setAdapter(new RowAdapter(getActivity(), tagNames,
 				args.getIntArray("imagic.mobile.clarifai.TAG_NAME_LIST_NUMBER_OF_IMAGES"),
 				args.getStringArray("imagic.mobile.clarifai.TAG_NAME_LIST_IMAGE_URLS")));
@@ -89,7 +89,7 @@ public class TagListFragment extends Fragment implements View.OnClickListener,
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View row = super.getView(position, convertView, parent);
-			TextView count = (TextView) row.findViewById(R.id.tagCount);
+			TextView count = row.findViewById(R.id.tagCount);
 			count.setText(String.valueOf(counts[position]));
 			count.setVisibility(counts[position] == -1 ? View.GONE : View.VISIBLE);
 			ImageLoader.getInstance().displayImage(imageUrls[position], (ImageView) row.findViewById(R.id.tagImage));
