@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,12 +28,14 @@ public final class AppInit {
 			@Override
 			public void run() {
 				String serviceUrl = application.getString(R.string.tagServiceUrl);
-				photos: for (String url : TagStore.getImageUrlsForTag(application,
+				Set<String> tagged = new HashSet<>();
+				for (Set<String> urls : state.values()) {
+					tagged.addAll(urls);
+				}
+				for (String url : TagStore.getImageUrlsForTag(application,
 						application.getString(R.string.tagDefault))) {
-					for (Set<String> tagged : state.values()) {
-						if (tagged.contains(url)) {
-							continue photos;
-						}
+					if (tagged.contains(url)) {
+						continue;
 					}
 					try {
 						TagStore.addTags(application, url, requestTags(serviceUrl, url));
